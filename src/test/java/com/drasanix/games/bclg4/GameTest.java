@@ -1,0 +1,97 @@
+package com.drasanix.games.bclg4;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import com.drasanix.sdk.base.RdSdkHelper;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.cocos2dx.lua.AppActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * Runs the app as Android does: the Application from the manifest, the lifecycle-process provider
+ * (the host's part that Robolectric skips), then activities. What Lua was told is read from the Lua
+ * bridge stand-in's log.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest {
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private Thread.UncaughtExceptionHandler savedHandler;
+
+    @Before
+    public void startHost() throws Exception {
+        // Bugly installs a handler that exits the JVM; RdSdkHelper keeps its state in statics.
+        savedHandler = Thread.getDefaultUncaughtExceptionHandler();
+        setStatic("m_bInitOk", false);
+        setStatic("m_BdSDK", null);
+        setStatic("m_AuxSdks", new Vector<>());
+        setStatic("m_bGrantedCallback", true);
+        setStatic("m_bHasCallback", false);
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class,
+                "com.drasanix.games.bclg4.lifecycle-process");
+    }
+
+    @After
+    public void stopHost() {
+        // Stopping every activity lets ProcessLifecycleOwner, a singleton, go to the background.
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            controllers.get(i).close();
+        }
+        idleFor(1);
+        Thread.setDefaultUncaughtExceptionHandler(savedHandler);
+    }
+
+    private static void setStatic(String name, Object value) throws Exception {
+        Field field = RdSdkHelper.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    protected <T extends Activity> ActivityController<T> launch(Class<T> activityClass, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        controllers.add(controller);
+        return controller;
+    }
+
+    protected AppActivity startGame() {
+        return launch(AppActivity.class, null).get();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idleFor(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** The values Lua's function with this handle was told, in order. */
+    protected static List<String> told(int handle) {
+        idle();
+        List<String> values = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Cocos2dxLuaJavaBridge.TAG)) {
+            if (item.msg.startsWith(handle + ":")) {
+                values.add(item.msg.substring(item.msg.indexOf(':') + 1));
+            }
+        }
+        return values;
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Google Mobile Ads (not served in full by Maven Central; ad services are not rebuilt):
+ * an interstitial ad.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+
+public class InterstitialAd extends FullScreenAd {
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        deliver(adUnitId, new InterstitialAd(), callback);
+    }
+
+    public void show(Activity activity) {
+        present(activity, null);
+    }
+}
