@@ -157,10 +157,9 @@ public class RdSdkHelper extends BroadcastReceiver {
         if (!m_bGrantedCallback) loadAuxSDK(m_Activity, m_Context);
 
         SDK_RequireSomePermission();
-        // onInitSDK runs before onSetInitOk, so on this path it reports the value that m_bInitOk
-        // held before this call.
-        onInitSDK();
+        // Init is set ok before onInitSDK, so Lua's init callback is told "1".
         onSetInitOk();
+        onInitSDK();
     }
 
     public static void InitCallback() {
