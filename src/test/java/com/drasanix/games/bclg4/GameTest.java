@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import com.ad.StartApplication;
 
 import com.drasanix.sdk.base.RdSdkHelper;
 
@@ -17,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -51,11 +55,12 @@ public abstract class GameTest {
 
     @After
     public void stopHost() {
-        // Stopping every activity lets ProcessLifecycleOwner, a singleton, go to the background.
+        // ProcessLifecycleOwner is a singleton: it goes to the background and forgets this app.
         for (int i = controllers.size() - 1; i >= 0; i--) {
             controllers.get(i).close();
         }
         idleFor(1);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver((StartApplication) RuntimeEnvironment.getApplication());
         Thread.setDefaultUncaughtExceptionHandler(savedHandler);
     }
 
