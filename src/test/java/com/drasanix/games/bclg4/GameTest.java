@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -80,6 +81,19 @@ public abstract class GameTest {
         return launch(AppActivity.class, null).get();
     }
 
+    /** The game activity, once the player has agreed to the privacy policy and the SDKs are up. */
+    protected AppActivity startGameWithConsent() {
+        AppActivity game = startGame();
+        agreeToPrivacy();
+        return game;
+    }
+
+    protected static void agreeToPrivacy() {
+        RdSdkHelper.SDK_CheckPrivacyPolicy(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
+        idle();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -90,13 +104,22 @@ public abstract class GameTest {
 
     /** The values Lua's function with this handle was told, in order. */
     protected static List<String> told(int handle) {
-        idle();
         List<String> values = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Cocos2dxLuaJavaBridge.TAG)) {
-            if (item.msg.startsWith(handle + ":")) {
-                values.add(item.msg.substring(item.msg.indexOf(':') + 1));
+        for (String msg : logged(Cocos2dxLuaJavaBridge.TAG)) {
+            if (msg.startsWith(handle + ":")) {
+                values.add(msg.substring(msg.indexOf(':') + 1));
             }
         }
         return values;
+    }
+
+    /** What was logged under this tag, once the main looper is idle. */
+    protected static List<String> logged(String tag) {
+        idle();
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
     }
 }

@@ -14,22 +14,11 @@ import org.cocos2dx.lua.AppActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /** Jobs 1 and 2: the splash screen and the app-open ad. */
 public class SplashAdTest extends GameTest {
-
-    private static List<String> appOpenAdShows() {
-        List<String> shows = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppOpenAd")) {
-            shows.add(item.msg);
-        }
-        return shows;
-    }
 
     private static void storeConsent(long versionCode) {
         Application app = RuntimeEnvironment.getApplication();
@@ -45,7 +34,7 @@ public class SplashAdTest extends GameTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         idleFor(1);
-        assertEquals(Collections.singletonList("show on SplashActivity"), appOpenAdShows());
+        assertEquals(Collections.singletonList("show on SplashActivity"), logged("AppOpenAd"));
         Intent started = shadowOf(splash).getNextStartedActivity();
         assertEquals(AppActivity.class.getName(), started.getComponent().getClassName());
     }
@@ -63,11 +52,11 @@ public class SplashAdTest extends GameTest {
     public void comingBackToTheForegroundShowsTheLoadedAd() {
         ActivityController<AppActivity> game = launch(AppActivity.class, null);
         idle();
-        assertEquals(Collections.emptyList(), appOpenAdShows());
+        assertEquals(Collections.emptyList(), logged("AppOpenAd"));
 
         game.pause().stop();
         idleFor(1);
         game.restart().resume();
-        assertEquals(Collections.singletonList("show on AppActivity"), appOpenAdShows());
+        assertEquals(Collections.singletonList("show on AppActivity"), logged("AppOpenAd"));
     }
 }
