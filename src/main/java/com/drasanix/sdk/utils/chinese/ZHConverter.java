@@ -16,7 +16,7 @@ public class ZHConverter {
     }
 
     /**
-     * converterType is SIMPLIFIED (1) to convert to Simplified, TRADITIONAL (0) to Traditional.
+     * converterType is SIMPLIFIED (1) to convert to Simplified, 0 to Traditional.
      */
     public static ZHConverter getInstance(int converterType) {
         return new ZHConverter(converterType == SIMPLIFIED ? "Traditional-Simplified" : "Simplified-Traditional");
