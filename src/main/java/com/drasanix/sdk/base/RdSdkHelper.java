@@ -914,6 +914,7 @@ public class RdSdkHelper extends BroadcastReceiver {
 
     public static void SDK_ShowInterstitialAd(int handle) {
         if (m_Activity == null) return;
+        m_showInterstitialCallbackFuncId = handle;
         final int fid = handle;
         m_Activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -935,7 +936,7 @@ public class RdSdkHelper extends BroadcastReceiver {
             return false;
 
         // Marks a callback as pending before checking SDK_CanShowExit. If the SDK cannot show an
-        // exit dialog, the flag stays set and returns false.
+        // exit dialog, the flag is cleared again and this returns false.
         if (!m_bHasCallback) {
             m_callbackFuncId = callbackFuncId;
             m_bHasCallback = true;
@@ -954,6 +955,8 @@ public class RdSdkHelper extends BroadcastReceiver {
                 });
                 return true;
             }
+            m_bHasCallback = false;
+            m_callbackFuncId = 0;
         }
         return false;
     }
@@ -1262,9 +1265,9 @@ public class RdSdkHelper extends BroadcastReceiver {
             return false;
         }
 
-        // getNetworkInfo for Wi-Fi is dereferenced without a null check.
-        NetworkInfo.State eState = mConnManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-        return NetworkInfo.State.CONNECTED == eState;
+        // A device without Wi-Fi has no Wi-Fi network info.
+        NetworkInfo wifiInfo = mConnManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return null != wifiInfo && NetworkInfo.State.CONNECTED == wifiInfo.getState();
     }
 
     public static boolean SDK_IsInternetConnectionAvailable() {

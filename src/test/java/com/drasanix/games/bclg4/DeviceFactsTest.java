@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -58,6 +59,8 @@ public class DeviceFactsTest extends GameTest {
 
         shadowOf(cm).setActiveNetworkInfo(network(ConnectivityManager.TYPE_MOBILE, true));
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network(ConnectivityManager.TYPE_WIFI, false));
+        assertEquals(2, RdSdkHelper.SDK_GetInternetConnectionStatus());
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         assertEquals(2, RdSdkHelper.SDK_GetInternetConnectionStatus());
 
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -164,10 +167,13 @@ public class DeviceFactsTest extends GameTest {
     }
 
     @Test
-    public void exitIsNotShownByTheGoogleBackEnd() {
+    public void exitIsNotShownByTheGoogleBackEnd() throws Exception {
         startGameWithConsent();
         assertFalse(RdSdkHelper.SDK_CanShowExit());
         assertFalse(RdSdkHelper.SDK_ShowExit(75));
+        Field pending = RdSdkHelper.class.getDeclaredField("m_bHasCallback");
+        pending.setAccessible(true);
+        assertFalse(pending.getBoolean(null));
         RdSdkHelper.SDK_ExitGame(76);
         assertEquals(Collections.emptyList(), told(75));
         assertEquals(Collections.emptyList(), told(76));
