@@ -92,10 +92,11 @@ public class RdSdkImpl_Google extends RdSdkBase {
 
     @Override
     public void doShowVideo(int uniqueId) {
-        // With no loaded ad this returns without notifying the callback and without starting a
-        // load. The caller sees no result at all.
+        // With no loaded ad the caller is told 0 and a new load starts.
         if (mRewardedVideoAd == null) {
             Log.d("TAG", "The rewarded ad wasn't ready yet.");
+            m_callback.onViewVideoResult(0);
+            doInitVideo();
             return;
         }
 
@@ -114,6 +115,7 @@ public class RdSdkImpl_Google extends RdSdkBase {
                         Log.d(TAG, "onAdFailedToShowFullScreenContent");
                         // Code to be invoked when the ad failed to show full screen content.
                         mRewardedVideoAd = null;
+                        doInitVideo();
                     }
 
                     @Override
@@ -123,8 +125,7 @@ public class RdSdkImpl_Google extends RdSdkBase {
                         Log.d(TAG, "onAdDismissedFullScreenContent");
 
                         // Loading the next rewarded ad here means the following doShowVideo finds
-                        // one ready. The failed-to-show path does not reload, so after a show
-                        // failure the field stays null until doInitVideo runs again.
+                        // one ready. The failed-to-show path reloads too.
                         doInitVideo();
                     }
                 });
@@ -139,8 +140,7 @@ public class RdSdkImpl_Google extends RdSdkBase {
                         String rewardType = rewardItem.getType();
 
                         // This is the only place the game is told about a reward, with result 1.
-                        // If the user closes the ad early or no ad is loaded, the callback is
-                        // never called.
+                        // If the user closes the ad early, the callback is never called.
                         m_callback.onViewVideoResult(1);
                     }
                 });
@@ -150,8 +150,8 @@ public class RdSdkImpl_Google extends RdSdkBase {
     @Override
     public void doShowInterstitialAd(int nId) {
         if (mInterstitialAd == null) {
-            // With no interstitial ready, this call only starts a load and shows nothing. Because
-            // dismissal does not reload, every other call after a dismissal is spent loading.
+            // With no interstitial ready, this call only starts a load and shows nothing.
+            // Dismissal reloads, so after a dismissal the next call finds one ready.
             doInitInterstitial();
         } else {
             mInterstitialAd.show(m_Activity);
@@ -241,6 +241,7 @@ public class RdSdkImpl_Google extends RdSdkBase {
                                         // show it a second time.
                                         mInterstitialAd = null;
                                         Log.d("TAG", "The ad was dismissed.");
+                                        doInitInterstitial();
                                     }
 
                                     @Override
@@ -269,7 +270,7 @@ public class RdSdkImpl_Google extends RdSdkBase {
                                 String.format(
                                         "domain: %s, code: %d, message: %s",
                                         loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
-                        Log.d(TAG, "error");
+                        Log.d(TAG, error);
                     }
                 });
 

@@ -32,7 +32,7 @@ public class AdsTest extends GameTest {
     }
 
     @Test
-    public void noRewardedAdTellsNothing() {
+    public void noRewardedAdTellsFailureAndLoadsAnother() {
         String videoId = RdSdkDefine.AD_VIDEO_ID;
         RdSdkDefine.AD_VIDEO_ID = "";
         try {
@@ -41,21 +41,26 @@ public class AdsTest extends GameTest {
         } finally {
             RdSdkDefine.AD_VIDEO_ID = videoId;
         }
-        assertEquals(Collections.emptyList(), told(53));
+        assertEquals(Collections.singletonList("0"), told(53));
         assertEquals(Collections.emptyList(), logged("RewardedAd"));
+
+        RdSdkHelper.SDK_ShowVideo(56);
+        idle();
+        RdSdkHelper.SDK_ShowVideo(57);
+        assertEquals(Collections.singletonList("0"), told(56));
+        assertEquals(Collections.singletonList("1"), told(57));
     }
 
     @Test
-    public void interstitialShowsThenOnlyLoadsThenShowsTheNewOne() {
+    public void interstitialShowsEachTimeAndItsResultReachesLua() {
         startGameWithConsent();
         RdSdkHelper.SDK_ShowInterstitialAd(54);
         assertEquals(Collections.singletonList("show on AppActivity"), logged("InterstitialAd"));
 
-        RdSdkHelper.SDK_ShowInterstitialAd(54);
-        assertEquals(1, logged("InterstitialAd").size());
-
-        RdSdkHelper.SDK_ShowInterstitialAd(54);
+        RdSdkHelper.SDK_ShowInterstitialAd(58);
         assertEquals(2, logged("InterstitialAd").size());
+        RdSdkHelper.getRdSdkCallback().onViewInterstitialsAdsResult(1);
+        assertEquals(Collections.singletonList("1"), told(58));
     }
 
     @Test
