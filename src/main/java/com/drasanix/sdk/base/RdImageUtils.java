@@ -93,8 +93,9 @@ public class RdImageUtils extends AsyncTask<String, Void, Drawable> {
 
 				FileOutputStream fos = new FileOutputStream(this.m_sSavePath);
 				((BitmapDrawable) drawable).getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.close();
 			} catch (Exception ee) {
-				e.printStackTrace();
+				ee.printStackTrace();
 			}
 		}
 		return drawable;
@@ -135,8 +136,8 @@ public class RdImageUtils extends AsyncTask<String, Void, Drawable> {
 				{
 					URL url = new URL(filePath);// 转为URL对象
 				    InputStream in = url.openStream();// 转为输入流
-					// decodeStream returns null on undecodable data, and saveFile would then throw
-					// a non-IO exception leaving the previous message.
+					// decodeStream returns null on undecodable data, and saveFile then throws a
+					// non-IO exception, reported as "failed".
 					mBitmap = BitmapFactory.decodeStream(in);// 转为Bitmap对象
 					
 					in.close();// 关闭流
@@ -148,6 +149,7 @@ public class RdImageUtils extends AsyncTask<String, Void, Drawable> {
 				mSaveMessage = "failed";
 				e.printStackTrace();
 			}catch (Exception e) {
+				mSaveMessage = "failed";
 				e.printStackTrace();
 			}
 			// Posts to the Handler so the result is reported from the main looper rather than the
@@ -185,9 +187,9 @@ public class RdImageUtils extends AsyncTask<String, Void, Drawable> {
 	public static void saveFile(Bitmap bm) throws IOException {
 
 		File dirFile = new File(Environment.getExternalStorageDirectory()
-				.getPath());
+				.getPath() + "/DCIM/Camera/");
 		if (!dirFile.exists()) { // 判断文件是否存在
-			dirFile.mkdir();
+			dirFile.mkdirs();
 		}
 		// Each save gets a random UUID name, so repeated saves never overwrite each other.
 		File file = new File(Environment.getExternalStorageDirectory()

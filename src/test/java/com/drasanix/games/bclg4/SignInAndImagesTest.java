@@ -60,7 +60,6 @@ public class SignInAndImagesTest extends GameTest {
         });
         server.start();
         camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        assertTrue(camera.mkdirs() || camera.isDirectory());
         game = startGameWithConsent();
     }
 
