@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs 5 to 9: the ads Lua shows through the Google back end. */
+/** The ads Lua shows through the Google back end. */
 public class AdsTest extends GameTest {
 
     @Test

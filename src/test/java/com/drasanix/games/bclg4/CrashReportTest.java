@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Job 18: a Lua error reaches the crash reporter's records. Bugly keeps the first app it was given
+ * A Lua error reaches the crash reporter's records. Bugly keeps the first app it was given
  * for the whole JVM, so this class runs in a JVM of its own (surefire forks one per class).
  */
 public class CrashReportTest extends GameTest {

@@ -28,8 +28,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs 14 to 17 and 19 to 21: text conversion, network and device facts, clipboard, toast, shop items,
- * QQ group, exit. */
+/** Text conversion, network and device facts, clipboard, toast, shop items, QQ group, exit. */
 public class DeviceFactsTest extends GameTest {
 
     @Test

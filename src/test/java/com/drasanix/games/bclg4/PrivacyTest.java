@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** Jobs 3 and 4: privacy consent, and the SDK init that consent starts. */
+/** Privacy consent, and the SDK init that consent starts. */
 public class PrivacyTest extends GameTest {
 
     private AppActivity askConsent(int initHandle, int privacyHandle) {

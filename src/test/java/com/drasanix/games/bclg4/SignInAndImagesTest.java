@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 10 to 13: third-party sign-in, the head image, pictures and QR codes to the gallery. */
+/** Third-party sign-in, the head image, pictures and QR codes to the gallery. */
 public class SignInAndImagesTest extends GameTest {
     private HttpServer server;
     private File camera;

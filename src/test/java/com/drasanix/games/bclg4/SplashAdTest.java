@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
-/** Jobs 1 and 2: the splash screen and the app-open ad. */
+/** The splash screen and the app-open ad. */
 public class SplashAdTest extends GameTest {
 
     private static void storeConsent(long versionCode) {
