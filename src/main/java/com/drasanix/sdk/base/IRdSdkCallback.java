@@ -17,7 +17,7 @@ public interface IRdSdkCallback {
 
     void onNetStateChanged(boolean connected);
 
-    void onOauthLoginResult(int iRetCode, String strJoinKey);
+    void onOauthLoginResult(int iRetCode, String strMsg);
 
     void onPayRecoveryResult(int iRetCode, String strRet);
 

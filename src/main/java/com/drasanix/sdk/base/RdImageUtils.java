@@ -42,9 +42,9 @@ public class RdImageUtils extends AsyncTask<String, Void, Drawable> {
 	private String m_sUID = "";
 	private IRdSdkCallback m_callback = null;
 
-	public RdImageUtils(String strUUID, String strSavePath, IRdSdkCallback listener) {
+	public RdImageUtils(String strUID, String strSavePath, IRdSdkCallback listener) {
 		m_sSavePath = strSavePath;
-		m_sUID = strUUID;
+		m_sUID = strUID;
 		m_callback = listener;
 	}
 
@@ -206,9 +206,9 @@ public class RdImageUtils extends AsyncTask<String, Void, Drawable> {
 
 	}
 
-	public static void saveQRCodeImg(String filePath, int callbackId) {
+	public static void saveQRCodeImg(String url, int callbackId) {
 		// Fixed 512x512 output with a random file name.
-		createQRImage(RdSdkHelper.getAppActivity(), filePath, 512, 512, UUID.randomUUID().toString(), callbackId);
+		createQRImage(RdSdkHelper.getAppActivity(), url, 512, 512, UUID.randomUUID().toString(), callbackId);
 	}
 
 	/**

@@ -82,18 +82,18 @@ public abstract class RdSdkBase {
     
     public abstract boolean isLoadedBanner();
 
-    public abstract void doIapComment(String itemNo);
+    public abstract void doIapComment(String strUrl);
 
     /**
-     * Money is an int amount in whatever unit the subclass's payment SDK expects.
+     * The int argument is the callback id the pay result is reported to.
      */
-    public abstract void doPay(final String token, final String itemNo, final int money);
+    public abstract void doPay(final String token, final String itemNo, final int iCallback);
 
     public abstract String getIapSDKName();
 
     public abstract boolean canShowExit();
 
-    public abstract void doExitGame(int iGameType);
+    public abstract void doExitGame(int iCallback);
 
     public abstract boolean onShowExit();
 }

@@ -1338,9 +1338,9 @@ public class RdSdkHelper extends BroadcastReceiver {
         }
     }
 
-    public static void SDK_DoDownloadImg(String fileType, String folder, String callbackStr) {
+    public static void SDK_DoDownloadImg(String sUID, String sSavePath, String callbackStr) {
         String imgUrl = RdAuxSdkUmeng.GetImgURL();
-        RdImageUtils imageUtils = new RdImageUtils(fileType, folder, m_bdSDKCallback);
+        RdImageUtils imageUtils = new RdImageUtils(sUID, sSavePath, m_bdSDKCallback);
         imageUtils.execute(imgUrl);
     }
 

@@ -355,7 +355,7 @@ public class RdSdkImpl_Google extends RdSdkBase {
     }
 
     @Override
-    public void doPay(String sSdkId, String a, int nPrice){
+    public void doPay(String sSdkId, String sParam, int iCallback){
     }
 
     @Override
@@ -373,7 +373,7 @@ public class RdSdkImpl_Google extends RdSdkBase {
     };
 
     @Override
-    public void doIapComment(String sTitle){
+    public void doIapComment(String sUrl){
 
     };
 
@@ -386,7 +386,7 @@ public class RdSdkImpl_Google extends RdSdkBase {
 
 
     @Override
-    public void doExitGame( int nPopup )
+    public void doExitGame( int iCallback )
     {
 
     };
