@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -101,7 +102,6 @@ public class RdImageUtils extends AsyncTask<String, Void, Drawable> {
 		return drawable;
 	}
 
-	@SuppressWarnings("unused")
 	private static final String TAG = "RdDownloadImgToPhoto";
 
 	private static Context context;
@@ -162,7 +162,7 @@ public class RdImageUtils extends AsyncTask<String, Void, Drawable> {
     private static Handler messageHandler = new Handler() {
     	@Override
         public void handleMessage(Message msg) {
-	    	Log.d("RdDownloadImgToPhoto", mSaveMessage);
+	    	Log.d(TAG, mSaveMessage);
 	    	onCallback(mCallbackFun, mSaveMessage);
         }  
     };
@@ -245,9 +245,9 @@ public class RdImageUtils extends AsyncTask<String, Void, Drawable> {
 			for (int y = 0; y < heightPix; y++) {
 				for (int x = 0; x < widthPix; x++) {
 					if (bitMatrix.get(x, y)) {
-						pixels[y * widthPix + x] = 0xff000000;
+						pixels[y * widthPix + x] = Color.BLACK;
 					} else {
-						pixels[y * widthPix + x] = 0xffffffff;
+						pixels[y * widthPix + x] = Color.WHITE;
 					}
 				}
 			}

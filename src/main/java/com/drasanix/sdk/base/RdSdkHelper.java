@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -81,7 +82,7 @@ public class RdSdkHelper extends BroadcastReceiver {
         m_Activity = activity;
         m_BannerView = bannerView;
         m_NativeView = mediumView;
-        mConnManager = (ConnectivityManager) context.getSystemService(activity.CONNECTIVITY_SERVICE);
+        mConnManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     public static void onSetInitOk() {
@@ -1305,16 +1306,14 @@ public class RdSdkHelper extends BroadcastReceiver {
     }
 
     public static String SDK_ConvertToSimple(String sContent) {
-        // 1 表示转换为简体
-        ZHConverter converter = ZHConverter.getInstance(1);
+        ZHConverter converter = ZHConverter.getInstance(ZHConverter.SIMPLIFIED);
         String sResult = converter.convert(sContent);
 
         return sResult;
     }
 
     public static String SDK_ConvertToTradition(String sContent) {
-        // 0 表示转换为繁体
-        ZHConverter converter = ZHConverter.getInstance(0);
+        ZHConverter converter = ZHConverter.getInstance(ZHConverter.TRADITIONAL);
         String sResult = converter.convert(sContent);
 
         return sResult;
@@ -1441,7 +1440,7 @@ public class RdSdkHelper extends BroadcastReceiver {
                 ds.setUnderlineText(false); //设置文字无下划线
             }
         }, start, end + start, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        tv.setHighlightColor(0);
+        tv.setHighlightColor(Color.TRANSPARENT);
 
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         tv.setText(sp);

@@ -7,6 +7,7 @@ import android.icu.text.Transliterator;
  * transliterators.
  */
 public class ZHConverter {
+    public static final int TRADITIONAL = 0;
     public static final int SIMPLIFIED = 1;
 
     private final Transliterator transliterator;
@@ -16,7 +17,7 @@ public class ZHConverter {
     }
 
     /**
-     * converterType is SIMPLIFIED (1) to convert to Simplified, 0 to Traditional.
+     * converterType is SIMPLIFIED to convert to Simplified, TRADITIONAL to Traditional.
      */
     public static ZHConverter getInstance(int converterType) {
         return new ZHConverter(converterType == SIMPLIFIED ? "Traditional-Simplified" : "Simplified-Traditional");
