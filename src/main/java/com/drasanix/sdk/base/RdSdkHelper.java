@@ -819,20 +819,18 @@ public class RdSdkHelper extends BroadcastReceiver {
      * The pay handle is stored before the SDK call, so the pay callbacks can send the result back
      * to Lua.
      */
-    public static void SDK_DoPay(String sBillingIndex, final String sParam, int callbackFuncId) {
+    public static void SDK_DoPay(final String sBillingIndex, final String sParam, final int callbackFuncId) {
         AppActivity activity = (AppActivity) Cocos2dxActivity.getContext();
         if (activity == null) return;
         if (m_Context == null) return;
 
         m_payCallbackFuncId = callbackFuncId;
 
-        final String payCode = sBillingIndex;
-        final int fid = callbackFuncId;
-        m_sBillingIndex = payCode;
+        m_sBillingIndex = sBillingIndex;
         m_Activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    m_BdSDK.doPay(payCode, sParam, fid);
+                    m_BdSDK.doPay(sBillingIndex, sParam, callbackFuncId);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -840,14 +838,13 @@ public class RdSdkHelper extends BroadcastReceiver {
         });
     }
 
-    public static void SDK_ShowSplash(int handle) {
+    public static void SDK_ShowSplash(final int handle) {
         if (m_Activity == null) return;
         m_showSplashCallbackFuncId = handle;
-        final int fid = handle;
         m_Activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    m_BdSDK.doShowSplash(fid);
+                    m_BdSDK.doShowSplash(handle);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -855,14 +852,13 @@ public class RdSdkHelper extends BroadcastReceiver {
         });
     }
 
-    public static void SDK_ShowVideo(int handle) {
+    public static void SDK_ShowVideo(final int handle) {
         if (m_Activity == null || m_BdSDK == null) return;
         m_showVideoCallbackFuncId = handle;
-        final int fid = handle;
         m_Activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    m_BdSDK.doShowVideo(fid);
+                    m_BdSDK.doShowVideo(handle);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -913,14 +909,13 @@ public class RdSdkHelper extends BroadcastReceiver {
         return m_BdSDK.isLoadedMedium();
     }
 
-    public static void SDK_ShowInterstitialAd(int handle) {
+    public static void SDK_ShowInterstitialAd(final int handle) {
         if (m_Activity == null) return;
         m_showInterstitialCallbackFuncId = handle;
-        final int fid = handle;
         m_Activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    m_BdSDK.doShowInterstitialAd(fid);
+                    m_BdSDK.doShowInterstitialAd(handle);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -1307,16 +1302,12 @@ public class RdSdkHelper extends BroadcastReceiver {
 
     public static String SDK_ConvertToSimple(String sContent) {
         ZHConverter converter = ZHConverter.getInstance(ZHConverter.SIMPLIFIED);
-        String sResult = converter.convert(sContent);
-
-        return sResult;
+        return converter.convert(sContent);
     }
 
     public static String SDK_ConvertToTradition(String sContent) {
         ZHConverter converter = ZHConverter.getInstance(ZHConverter.TRADITIONAL);
-        String sResult = converter.convert(sContent);
-
-        return sResult;
+        return converter.convert(sContent);
     }
 
     public static void SDK_CopyToClipboard(final String sStr) {
@@ -1409,9 +1400,9 @@ public class RdSdkHelper extends BroadcastReceiver {
     private static void showPrivacy() {
         //新版本要弹框提示一次隐私协议，如果同意的话在下次检查更新的时候就不需要重新弹框了
         PrivacyDialog dialog = new PrivacyDialog(m_Activity);
-        TextView tv = (TextView) dialog.findViewById(R.id.tv_privacy_tips);
-        TextView exit = (TextView) dialog.findViewById(R.id.btn_exit);
-        TextView enter = (TextView) dialog.findViewById(R.id.btn_enter);
+        TextView tv = dialog.findViewById(R.id.tv_privacy_tips);
+        TextView exit = dialog.findViewById(R.id.btn_exit);
+        TextView enter = dialog.findViewById(R.id.btn_enter);
         dialog.show();
 
         String strTips = m_Activity.getResources().getString(R.string.privacy_tips);
@@ -1557,8 +1548,7 @@ public class RdSdkHelper extends BroadcastReceiver {
     }
 
     public static String SDK_GetChannel() {
-        String sChannel = "csj";
-        return sChannel;
+        return "csj";
     }
 
     public static void SDK_Run() {

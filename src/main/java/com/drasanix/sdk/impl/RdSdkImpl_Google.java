@@ -136,9 +136,6 @@ public class RdSdkImpl_Google extends RdSdkBase {
                     public void onUserEarnedReward(RewardItem rewardItem) {
                         // Handle the reward.
                         Log.d("TAG", "The user earned the reward.");
-                        int rewardAmount = rewardItem.getAmount();
-                        String rewardType = rewardItem.getType();
-
                         // This is the only place the game is told about a reward, with result 1.
                         // If the user closes the ad early, the callback is never called.
                         m_callback.onViewVideoResult(1);

@@ -21,15 +21,6 @@ public class RewardedAd extends FullScreenAd {
             @Override
             public void run() {
                 listener.onUserEarnedReward(new RewardItem() {
-                    @Override
-                    public int getAmount() {
-                        return 1;
-                    }
-
-                    @Override
-                    public String getType() {
-                        return "reward";
-                    }
                 });
             }
         });
